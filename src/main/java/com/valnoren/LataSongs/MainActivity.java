@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -373,6 +374,10 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
         category_image = extrasIntent.getStringExtra("category_image");
         isSingleAdShow = extrasIntent.getIntExtra("isSingleAdShow", -1);
+        // A slider playlist brings its own page size.
+        if (!TextUtils.isEmpty(extrasIntent.getStringExtra("max_records"))) {
+            maxRecords = extrasIntent.getStringExtra("max_records");
+        }
 
         // A playlist request pages through playlistItems; anything else is a keyword search. A
         // non-empty key from the intent takes precedence over ServerUtillities.apiKey.
@@ -402,6 +407,14 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         videoList = new ArrayList();
 
         videosList = (RecyclerView) findViewById(R.id.videosIndexListRe);
+        // Each page sets a new layout manager, so it is read from the list on every scroll.
+        videosList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                onScroll(null, manager.findFirstVisibleItemPosition(), manager.getChildCount(), manager.getItemCount());
+            }
+        });
         getListingTask = new GetVideoListing(MainActivity.this);
         getListingTask.execute(new String[]{apiCallUrl});
 
@@ -603,14 +616,14 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     }
 
     /**
-     * Requests the next page when the first visible item is within two of the end. With 15 items
-     * loaded, that happens once the first visible item reaches index 13.
+     * Requests the next page when the last visible item is within two of the end. With 15 items
+     * loaded, that happens once the last visible item reaches index 12.
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
         if (!this.loading && this.searchPageToken != null
-                && firstVisibleItem >= totalItemCount - 2) {
+                && firstVisibleItem + visibleItemCount >= totalItemCount - 2) {
             this.apiCallUrl = ServerUtillities.apiUrl + "search?part=snippet&q="
                     + this.searchText.replaceAll(" ", "+") + "&key="
                     + ServerUtillities.apiKey + "&maxResults=" + this.maxRecords
@@ -619,7 +632,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         } else if (!this.loading && this.searchPageToken == null
                 && this.nextPageToken != null
                 && !this.nextPageToken.equals("")
-                && firstVisibleItem >= totalItemCount - 2) {
+                && firstVisibleItem + visibleItemCount >= totalItemCount - 2) {
             if (ParsingType.equalsIgnoreCase("playlist")) {
                 apiCallUrl = ServerUtillities.apiUrl + "playlistItems?part=snippet&playlistId="
                         + this.PlayListCode + "&key=" +

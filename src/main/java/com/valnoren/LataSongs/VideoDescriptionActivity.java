@@ -521,9 +521,9 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 		});
 
 		final ImageView categoryImage =(ImageView)findViewById(R.id.album_cover)	;
-		// The category_image extra is required. Spaces are encoded as %20 so the path can be used
-		// as a URL.
-		String imgPath = category_image.replaceAll(" ", "%20");
+		// A slider playlist brings no category_image: Picasso then shows the placeholder. Spaces
+		// are encoded as %20 so the path can be used as a URL.
+		String imgPath = category_image == null ? null : category_image.replaceAll(" ", "%20");
 		Picasso.with(this).load(imgPath).
 				fit().centerCrop()
 				.placeholder(R.drawable.music_avatar)

@@ -1,0 +1,157 @@
+package com.valnoren.LataSongs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.valnoren.LataSongs.model.RedirectionModel;
+import com.valnoren.LataSongs.utillities.ServerUtillities;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CategoriesTest extends AppRun {
+
+    private static List<String> cardTitles(AllListsOfCategoriesActivity screen) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < screen.categoriesList.getChildCount(); i++) {
+            android.widget.TextView title = screen.categoriesList.getChildAt(i).findViewById(R.id.menuTitle);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void showsActiveCategoriesAsThreeColumnCardsUnderOneSlider() throws Exception {
+        AllListsOfCategoriesActivity screen = categories();
+
+        GridLayoutManager grid = (GridLayoutManager) screen.categoriesList.getLayoutManager();
+        assertEquals(3, grid.getSpanCount());
+        ViewPager slider = screen.categoriesList.getChildAt(0).findViewById(R.id.viewpager);
+        assertEquals(3, slider.getAdapter().getCount());
+        assertEquals(3, grid.getSpanSizeLookup().getSpanSize(0));
+        assertEquals(1, grid.getSpanSizeLookup().getSpanSize(1));
+        // Inactive entries and slider entries make no card.
+        assertEquals(List.of("Evergreen Melodies", "Duets", "Karaoke App"), cardTitles(screen));
+        assertEquals(View.GONE, screen.emptyView.getVisibility());
+    }
+
+    @Test
+    public void lastActiveEntrySetsTheAdModeAndCounters() throws Exception {
+        AllListsOfCategoriesActivity screen = categories();
+
+        assertEquals(2, screen.isSingleAdShow);
+        assertEquals(0, AllListsOfCategoriesActivity.isAdShownOnScreen);
+        assertEquals(1, AllListsOfCategoriesActivity.isAdShownOnActivityBack);
+        assertEquals(2, AllListsOfCategoriesActivity.adsShowenBackCount);
+        assertEquals("am-inter", screen.am_interstitial);
+        // Only the store-link slider entry is kept for the video lists.
+        assertEquals(1, AllListsOfCategoriesActivity.arrayListRedirectionForVideos.size());
+        RedirectionModel promoted = (RedirectionModel) AllListsOfCategoriesActivity.arrayListRedirectionForVideos.get(0);
+        assertEquals("Lyrics App", promoted.name);
+    }
+
+    @Test
+    public void anExceptionAnswerShowsTheErrorAlertWhoseRetryAsksAgain() throws Exception {
+        ServerUtillities.password = "wrong";
+        AllListsOfCategoriesActivity screen = categories();
+
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Error", shadowOf(alert).getTitle().toString());
+        assertEquals("Invalid username or password.", shadowOf(alert).getMessage().toString());
+
+        // The address was made in onCreate, so Retry asks again with the same account.
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != alert);
+        assertEquals("Invalid username or password.",
+                shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noConnectionShowsTheErrorAlertWhoseCancelClosesTheScreen() throws Exception {
+        Constants.ServiceUrl = "http://127.0.0.1:1/service/categories";
+        AllListsOfCategoriesActivity screen = categories();
+
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("Error: Internet connection problem.", shadowOf(alert).getMessage().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(screen::isFinishing);
+    }
+
+    @Test
+    public void noActiveCategoryShowsTheEmptyView() throws Exception {
+        ServerUtillities.username = "archive";
+        ServerUtillities.password = "closed";
+        AllListsOfCategoriesActivity screen = categories();
+
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+        assertEquals(View.GONE, screen.categoriesList.getVisibility());
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aCardOpensItsPlaylistOrKeywordOrItsStorePage() throws Exception {
+        AllListsOfCategoriesActivity screen = categories();
+
+        row(screen.categoriesList, R.id.menuTitle, "Evergreen Melodies").findViewById(R.id.card_view).performClick();
+        Intent playlist = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), playlist.getComponent().getClassName());
+        assertEquals("true", playlist.getStringExtra("IsPlayList"));
+        assertEquals("PLEVERGREEN", playlist.getStringExtra("PlayListCode"));
+        assertEquals("yt-key-evergreen", playlist.getStringExtra("App_YT_KEY"));
+        assertEquals(Constants.ImageUrl + "evergreen melodies.jpg", playlist.getStringExtra("category_image"));
+        assertEquals("am-banner", playlist.getStringExtra("am_banner"));
+
+        row(screen.categoriesList, R.id.menuTitle, "Duets").findViewById(R.id.menuThumb).performClick();
+        Intent keyword = shadowOf(screen).getNextStartedActivity();
+        assertEquals("false", keyword.getStringExtra("IsPlayList"));
+        assertEquals("golden duet", keyword.getStringExtra("Keyword"));
+
+        row(screen.categoriesList, R.id.menuTitle, "Karaoke App").findViewById(R.id.card_view).performClick();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.karaoke", store.getDataString());
+    }
+
+    @Test
+    public void theSliderAdvancesAndItsPagesOpenTheirTargets() throws Exception {
+        AllListsOfCategoriesActivity screen = categories();
+        ViewPager slider = screen.categoriesList.getChildAt(0).findViewById(R.id.viewpager);
+        int first = slider.getCurrentItem();
+        long start = System.currentTimeMillis();
+        waitFor(() -> slider.getCurrentItem() != first);
+        assertTrue(System.currentTimeMillis() - start >= 2500);
+
+        FrameLayout pages = new FrameLayout(screen);
+        ((View) slider.getAdapter().instantiateItem(pages, 0)).performClick();
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals("http://play.google.com/store/apps/details?id=com.example.lyrics", store.getDataString());
+
+        ((View) slider.getAdapter().instantiateItem(pages, 1)).performClick();
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("ev01", video.getStringExtra("videoId"));
+
+        ((View) slider.getAdapter().instantiateItem(pages, 2)).performClick();
+        Intent playlist = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), playlist.getComponent().getClassName());
+        assertEquals("PLDEVOTIONAL", playlist.getStringExtra("PlayListCode"));
+        assertEquals("4", playlist.getStringExtra("max_records"));
+        assertNotEquals(null, playlist.getStringExtra("fb_interstitial"));
+    }
+}
