@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.valnoren.LataSongs.utillities.Utillities;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class AdsAndMenusTest extends AppRun {
 
@@ -28,9 +27,9 @@ public class AdsAndMenusTest extends AppRun {
         assertFalse(categories.isAMInterstialLoaded);
 
         Intent intent = openCategory("Evergreen Melodies");
-        MainActivity admob = Robolectric.buildActivity(MainActivity.class, intent.putExtra("isSingleAdShow", 0)).setup().get();
+        MainActivity admob = videoList(intent.putExtra("isSingleAdShow", 0));
         assertTrue(((LinearLayout) admob.findViewById(R.id.layoutAds)).getChildAt(0) instanceof com.google.android.gms.ads.AdView);
-        MainActivity facebook = Robolectric.buildActivity(MainActivity.class, intent.putExtra("isSingleAdShow", 1)).setup().get();
+        MainActivity facebook = videoList(intent.putExtra("isSingleAdShow", 1));
         assertTrue(((LinearLayout) facebook.findViewById(R.id.layoutAds)).getChildAt(0) instanceof com.facebook.ads.AdView);
     }
 
@@ -52,7 +51,7 @@ public class AdsAndMenusTest extends AppRun {
     public void videoTapsAlternateBetweenTheAdPathAndOpeningDirectly() throws Exception {
         MainActivity list = videoList(openCategory("Evergreen Melodies"));
         list.stateChangedVideos(1);
-        VideoDescriptionActivity screen = launch(VideoDescriptionActivity.class, shadowOf(list).getNextStartedActivity());
+        VideoDescriptionActivity screen = details(shadowOf(list).getNextStartedActivity());
 
         int[] counts = {1, 0, 1};
         for (int count : counts) {
@@ -94,8 +93,8 @@ public class AdsAndMenusTest extends AppRun {
         MainActivity list = videoList(openCategory("Evergreen Melodies"));
         checkMenu(list, R.id.toolbar, R.id.action_more, R.id.action_rate, R.id.action_share, R.id.action_Privacy);
         list.stateChangedVideos(1);
-        VideoDescriptionActivity details = launch(VideoDescriptionActivity.class, shadowOf(list).getNextStartedActivity());
-        checkMenu(details, R.id.tool_barVideoDesc, R.id.action_moreapp, R.id.action_rateUs, R.id.action_share, R.id.action_privacy);
+        VideoDescriptionActivity description = details(shadowOf(list).getNextStartedActivity());
+        checkMenu(description, R.id.tool_barVideoDesc, R.id.action_moreapp, R.id.action_rateUs, R.id.action_share, R.id.action_privacy);
 
         DisclaimerActivity disclaimer = launch(DisclaimerActivity.class, new Intent());
         ViewGroup scroll = (ViewGroup) ((ViewGroup) disclaimer.findViewById(android.R.id.content)).getChildAt(0);

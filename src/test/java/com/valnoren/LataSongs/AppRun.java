@@ -1,5 +1,6 @@
 package com.valnoren.LataSongs;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -90,8 +90,23 @@ public abstract class AppRun {
     /** The video list screen for intent, once its first answer is shown. */
     static MainActivity videoList(Intent intent) throws InterruptedException {
         MainActivity screen = launch(MainActivity.class, intent);
-        waitFor(() -> screen.videosList.getChildCount() > 0 || ShadowAlertDialog.getLatestDialog() != null);
+        waitFor(() -> screen.findViewById(R.id.loading_progress_New).getVisibility() == View.GONE);
+        waitFor(() -> screen.videosList.getAdapter() == null || screen.videosList.getChildCount() > 0);
         return screen;
+    }
+
+    /** The video details screen for intent, once its related videos are answered. */
+    static VideoDescriptionActivity details(Intent intent) throws InterruptedException {
+        VideoDescriptionActivity screen = launch(VideoDescriptionActivity.class, intent);
+        waitFor(() -> screen.relatedVideosAniText.getVisibility() == View.GONE);
+        return screen;
+    }
+
+    /** Checks that the screen's last start opened the store page of that package. */
+    static void assertOpenedStorePage(Activity screen, String packageName) {
+        Intent store = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://play.google.com/store/apps/details?id=" + packageName, store.getDataString());
     }
 
     /** The shown row of list whose title view (titleId) reads title, or null. */

@@ -123,9 +123,7 @@ public class CategoriesTest extends AppRun {
         assertEquals("golden duet", keyword.getStringExtra("Keyword"));
 
         row(screen.categoriesList, R.id.menuTitle, "Karaoke App").findViewById(R.id.card_view).performClick();
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.karaoke", store.getDataString());
+        assertOpenedStorePage(screen, "com.example.karaoke");
     }
 
     @Test
@@ -139,8 +137,7 @@ public class CategoriesTest extends AppRun {
 
         FrameLayout pages = new FrameLayout(screen);
         ((View) slider.getAdapter().instantiateItem(pages, 0)).performClick();
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.lyrics", store.getDataString());
+        assertOpenedStorePage(screen, "com.example.lyrics");
 
         ((View) slider.getAdapter().instantiateItem(pages, 1)).performClick();
         Intent video = shadowOf(screen).getNextStartedActivity();

@@ -17,17 +17,17 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoDetailsTest extends AppRun {
 
     /** The details screen of the list's second video ("Lag Ja Gale"), once its related videos show. */
-    private static VideoDescriptionActivity details() throws InterruptedException {
+    private static VideoDescriptionActivity lagJaGale() throws InterruptedException {
         MainActivity list = videoList(openCategory("Evergreen Melodies"));
         row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
-        VideoDescriptionActivity screen = launch(VideoDescriptionActivity.class, shadowOf(list).getNextStartedActivity());
+        VideoDescriptionActivity screen = details(shadowOf(list).getNextStartedActivity());
         waitFor(() -> screen.relatedVideList.getChildCount() > 0);
         return screen;
     }
 
     @Test
     public void aVideoShowsItsDetailsAndRelatedVideos() throws Exception {
-        VideoDescriptionActivity screen = details();
+        VideoDescriptionActivity screen = lagJaGale();
 
         assertEquals("Lag Ja Gale", ((TextView) screen.findViewById(R.id.videoTitle)).getText().toString());
         assertEquals("A tender evergreen love song.", ((TextView) screen.findViewById(R.id.videoDescription)).getText().toString());
@@ -42,7 +42,7 @@ public class VideoDetailsTest extends AppRun {
 
     @Test
     public void theThumbnailAndARelatedVideoPlayAndAPromotedAppOpensTheStore() throws Exception {
-        VideoDescriptionActivity screen = details();
+        VideoDescriptionActivity screen = lagJaGale();
 
         screen.findViewById(R.id.videoImageView).performClick();
         Intent play = shadowOf(screen).getNextStartedActivity();
@@ -57,8 +57,7 @@ public class VideoDetailsTest extends AppRun {
         screen.relatedVideList.scrollToPosition(5);
         waitFor(() -> row(screen.relatedVideList, R.id.menuTitle, "Lyrics App") != null);
         row(screen.relatedVideList, R.id.menuTitle, "Lyrics App").findViewById(R.id.menuThumb).performClick();
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.lyrics", store.getDataString());
+        assertOpenedStorePage(screen, "com.example.lyrics");
     }
 
     @Test

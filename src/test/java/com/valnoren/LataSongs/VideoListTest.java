@@ -66,9 +66,7 @@ public class VideoListTest extends AppRun {
         assertEquals(View.GONE, screen.videosList.getChildAt(0).findViewById(R.id.tvPlaylistFeatureTitle).getVisibility());
 
         row(screen.videosList, R.id.tvPlaylistTitle, "Lyrics App").findViewById(R.id.ivPlaylistImage).performClick();
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("http://play.google.com/store/apps/details?id=com.example.lyrics", store.getDataString());
+        assertOpenedStorePage(screen, "com.example.lyrics");
     }
 
     @Test
@@ -96,8 +94,8 @@ public class VideoListTest extends AppRun {
         assertEquals("PAGE4", screen.nextPageToken);
 
         row(screen.videosList, R.id.tvPlaylistTitle, "Allah Tero Naam").findViewById(R.id.vCardView).performClick();
-        VideoDescriptionActivity details = launch(VideoDescriptionActivity.class, shadowOf(screen).getNextStartedActivity());
-        assertEquals("Allah Tero Naam", ((TextView) details.findViewById(R.id.videoTitle)).getText().toString());
+        VideoDescriptionActivity description = details(shadowOf(screen).getNextStartedActivity());
+        assertEquals("Allah Tero Naam", ((TextView) description.findViewById(R.id.videoTitle)).getText().toString());
     }
 
     @Test

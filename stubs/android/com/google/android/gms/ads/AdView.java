@@ -14,6 +14,14 @@ public class AdView extends View {
         super(context);
     }
 
+    /**
+     * With no ad to show, the banner takes no height.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
     public void setAdUnitId(String adUnitId) {
     }
 
