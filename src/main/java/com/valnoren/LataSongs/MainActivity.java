@@ -459,14 +459,15 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                 // Two requests run here. The first fetches activity.apiCallUrl and is checked for
                 // an Exception element. The second, through YoutubeSearch, fetches params[0] and
                 // produces the returned list.
+                searchService = new YoutubeSearch();
                 xmlString = webService.callWebService(activity.apiCallUrl, activity.nameValuePairs);
                 parseXml();
 
-                searchService = new YoutubeSearch();
                 searchService.setParsingMethod(activity.ParsingType);
                 categoriesList = searchService.callWebService(params[0], 0);
             } catch (IOException e) {
                 exceptionInloading = "Error: Internet connection problem.";
+                searchService.Error = exceptionInloading;
             }
             return categoriesList;
 

@@ -258,15 +258,16 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 		{
 			try
 			{
+				searchService = new YoutubeSearch();
 				// The request URL comes from apiCallUrl, not from params.
 				xmlString = webService.callWebService(apiCallUrl, nameValuePairs);
-				searchService = new YoutubeSearch();
 				searchService.setParsingMethod("search");
 				return searchService.callWebService(params[0], 1);
 			}
 			catch (IOException e)
 			{
 				exceptionInloading = "Error: Internet connection problem.";
+				searchService.Error = exceptionInloading;
 				return null;
 			}
 		}

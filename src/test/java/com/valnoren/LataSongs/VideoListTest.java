@@ -120,6 +120,30 @@ public class VideoListTest extends AppRun {
     }
 
     @Test
+    public void withNoConnectionTheListAndTheDetailsOfferRetry() throws Exception {
+        Intent category = openCategory("Evergreen Melodies");
+        MainActivity list = videoList(category);
+        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
+        Intent video = shadowOf(list).getNextStartedActivity();
+        // A closed port of this machine: each screen's first request fails.
+        ServerUtillities.apiUrl = "http://127.0.0.1:1/youtube/v3/";
+
+        videoList(category);
+        assertShowsRetryForNoConnection();
+        details(video);
+        assertShowsRetryForNoConnection();
+    }
+
+    /** Checks the shown retry dialog, then cancels it. */
+    private static void assertShowsRetryForNoConnection() {
+        AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Error: Internet connection problem.", shadowOf(alert).getMessage().toString());
+        assertEquals("Retry", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    }
+
+    @Test
     public void noAnswerGivesTheConnectionError() {
         YoutubeSearch search = new YoutubeSearch();
         search.setParsingMethod("search");
