@@ -89,9 +89,12 @@ public class VideoListTest extends AppRun {
         ((View) slider.getAdapter().instantiateItem(new FrameLayout(categories), 2)).performClick();
         MainActivity screen = videoList(shadowOf(categories).getNextStartedActivity());
 
-        // The header, max_records (4) videos and the promoted app.
-        assertEquals(6, screen.videoList.size());
-        assertEquals("PAGE4", screen.nextPageToken);
+        // The header, max_records (4) videos and the promoted app. The list fits the screen, so
+        // the last two videos are asked for at once.
+        waitFor(() -> screen.videoList.size() == 8);
+        assertEquals("Lyrics App", video(screen, 5).getVideoTitle());
+        assertEquals("dv05", video(screen, 6).getVideoId());
+        assertNull(screen.nextPageToken);
 
         row(screen.videosList, R.id.tvPlaylistTitle, "Allah Tero Naam").findViewById(R.id.vCardView).performClick();
         VideoDescriptionActivity description = details(shadowOf(screen).getNextStartedActivity());
