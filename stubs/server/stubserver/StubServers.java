@@ -27,7 +27,14 @@ public class StubServers {
      * Starts both services and returns the address they answer under, "http://127.0.0.1:port".
      */
     public static String start(String dataDir) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(dataDir, 0);
+    }
+
+    /**
+     * As start(dataDir), on the given port of this machine.
+     */
+    public static String start(String dataDir, int port) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext(CATEGORY_PATH, new CategoryService(dataDir + "/categories.xml"));
         server.createContext(YOUTUBE_PATH, new YouTubeDataApi(dataDir + "/videos.tsv"));
         server.start();

@@ -204,6 +204,10 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
 
 
     final void loadAdViewG() {
+        // Each resume in modes 0 and 2 calls this again, so the earlier banner is destroyed first.
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -227,6 +231,9 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
     }
 
     final void loadIntertialFB() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, fb_interstitial);
         interstitialAdFB.setAdListener(interstitialAdFBListener);
         interstitialAdFB.loadAd();
@@ -340,7 +347,8 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
 
     @Override
     public void onDestroy() {
-
+        // Detaches the adapter, which stops the slider's timer.
+        categoriesList.setAdapter(null);
         if (adView != null) {
             adView.destroy();
         }
@@ -655,7 +663,9 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
             if (indicatorView != null && !activity.isFinishing())
                 indicatorView.setVisibility(View.GONE);
             if (!exceptionInloading.equalsIgnoreCase("")) {
-                activity.showAlert(exceptionInloading);
+                // A screen the user has left gets no dialog.
+                if (!activity.isFinishing())
+                    activity.showAlert(exceptionInloading);
             } else {
                 float sc = activity.getResources().getDisplayMetrics().density;
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -185,10 +186,13 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
     };
 
     /**
-     * Runs on every resume while connected, so each resume builds a fresh banner and a fresh
-     * interstitial.
+     * Runs on every resume while connected, so each resume destroys the last banner and builds a
+     * fresh banner and a fresh interstitial.
      */
     private void loadAdViewG() {
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(this);
         adView.setAdUnitId(am_banner);
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -281,6 +285,9 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
      * displayInterstitialFB covers an ad that is not ready.
      */
     final void loadIntertialFB() {
+        if (interstitialAdFB != null) {
+            interstitialAdFB.destroy();
+        }
         interstitialAdFB = new InterstitialAd(this, fb_interstitial);
         // Set the listener for the ad callbacks
         interstitialAdFB.setAdListener(interstitialAdFBListener);
@@ -395,8 +402,8 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
         } else {
             ParsingType = "search";
             Keyword = extrasIntent.getStringExtra("Keyword");
-            // Spaces become '+' so the keyword fits the query string.
-            Keyword = Keyword.replaceAll(" ", "+");
+            // The keyword is percent-encoded so that it fits the query string.
+            Keyword = Uri.encode(Keyword);
             if (TextUtils.isEmpty(APPYTKEY)) {
                 apiCallUrl = ServerUtillities.apiUrl + "search?part=snippet&q=" + Keyword + "&key=" + ServerUtillities.apiKey + "&maxResults=" + maxRecords;
             } else {
@@ -512,8 +519,9 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             } else if (this.activity.nextPageToken != null) {
                 Toast.makeText(this.activity.getApplicationContext(),
                         "Internet problem, unable to load more videos..", 0).show();
-            } else {
-                // A failure on the first page shows the blocking retry dialog.
+            } else if (!this.activity.isFinishing()) {
+                // A failure on the first page shows the blocking retry dialog, unless the user
+                // has left the screen.
                 this.activity.displayAlertWithRetry(this.searchService.Error, this.activity);
             }
         }
@@ -637,11 +645,11 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             if (ParsingType.equalsIgnoreCase("playlist")) {
                 apiCallUrl = ServerUtillities.apiUrl + "playlistItems?part=snippet&playlistId="
                         + this.PlayListCode + "&key=" +
-                        ServerUtillities.apiKey + "&maxResults=" + this.maxRecords + "&pageToken=" + nextPageToken;
+                        (TextUtils.isEmpty(APPYTKEY) ? ServerUtillities.apiKey : APPYTKEY) + "&maxResults=" + this.maxRecords + "&pageToken=" + nextPageToken;
             } else {
                 this.apiCallUrl = ServerUtillities.apiUrl + "search?part=snippet&q="
                         + this.Keyword + "&key="
-                        + ServerUtillities.apiKey + "&maxResults=" + this.maxRecords
+                        + (TextUtils.isEmpty(APPYTKEY) ? ServerUtillities.apiKey : APPYTKEY) + "&maxResults=" + this.maxRecords
                         + "&pageToken=" + this.nextPageToken;
             }
             // When the user scrolls to the end, load background

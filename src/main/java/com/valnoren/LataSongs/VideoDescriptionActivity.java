@@ -113,7 +113,9 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 
 	private void loadAdViewG()
 	{
-		// AdMod Bannner added
+		// AdMod Bannner added. onResume calls this again, so the earlier banner is destroyed first.
+		if (adView != null)
+			adView.destroy();
 		adView	= new AdView(this);
 		adView.setAdUnitId(am_banner);
 		adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
@@ -136,6 +138,8 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 
 	final void loadIntertialFB()
 	{
+		if (interstitialAdFB != null)
+			interstitialAdFB.destroy();
 		interstitialAdFB	= new InterstitialAd(this, fb_interstitial);
 		interstitialAdFB.setAdListener(interstitialAdFBListener);
 		interstitialAdFB.loadAd();
@@ -294,18 +298,19 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 			{
 				relatedVideList.setVisibility(View.GONE);
 				// A failure on a later page only shows a toast. A failure on the first page offers
-				// a retry.
+				// a retry, unless the user has left the screen.
 				if (nextPageToken != null)
 					Toast.makeText(activity.getApplicationContext(),
 							"Internet problem, unable to load more videos..",
 							Toast.LENGTH_SHORT).show();
-				else
+				else if (!activity.isFinishing())
 					displayAlertWithRetry(searchService.Error, activity);
 				return;
 			}
 			else
 			{
 				relatedVideosTitle.setVisibility(View.VISIBLE);
+				relatedVideList.setVisibility(View.VISIBLE);
 				// When there is no error, the result must hold at least one entry. Its token is
 				// used for the next page.
 				nextPageToken = result.get(0).getNextPageToken();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -18,6 +19,8 @@ import com.valnoren.LataSongs.model.RedirectionModel;
 import com.valnoren.LataSongs.utillities.ServerUtillities;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -150,5 +153,23 @@ public class CategoriesTest extends AppRun {
         assertEquals("PLDEVOTIONAL", playlist.getStringExtra("PlayListCode"));
         assertEquals("4", playlist.getStringExtra("max_records"));
         assertNotEquals(null, playlist.getStringExtra("fb_interstitial"));
+    }
+
+    @Test
+    public void theSliderStopsOnceTheScreenIsLeft() throws Exception {
+        ActivityController<AllListsOfCategoriesActivity> controller =
+                Robolectric.buildActivity(AllListsOfCategoriesActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        AllListsOfCategoriesActivity screen = controller.get();
+        waitFor(() -> screen.categoriesList.getChildCount() > 0);
+        ViewPager slider = screen.categoriesList.getChildAt(0).findViewById(R.id.viewpager);
+        int first = slider.getCurrentItem();
+        waitFor(() -> slider.getCurrentItem() != first);
+
+        controller.pause().stop().destroy();
+        int left = slider.getCurrentItem();
+        // The slider would have moved on by now.
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(left, slider.getCurrentItem());
     }
 }

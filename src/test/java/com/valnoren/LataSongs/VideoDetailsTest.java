@@ -3,6 +3,8 @@ package com.valnoren.LataSongs;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +14,12 @@ import com.valnoren.LataSongs.model.Video;
 import com.valnoren.LataSongs.utillities.ServerUtillities;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+
+import stubserver.StubServers;
 
 public class VideoDetailsTest extends AppRun {
 
@@ -58,6 +65,23 @@ public class VideoDetailsTest extends AppRun {
         waitFor(() -> row(screen.relatedVideList, R.id.menuTitle, "Lyrics App") != null);
         row(screen.relatedVideList, R.id.menuTitle, "Lyrics App").findViewById(R.id.menuThumb).performClick();
         assertOpenedStorePage(screen, "com.example.lyrics");
+    }
+
+    @Test
+    public void aRetryOnceTheConnectionIsBackShowsTheRelatedVideos() throws Exception {
+        MainActivity list = videoList(openCategory("Evergreen Melodies"));
+        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ServerUtillities.apiUrl = "http://127.0.0.1:" + port + StubServers.YOUTUBE_PATH;
+        VideoDescriptionActivity screen = details(shadowOf(list).getNextStartedActivity());
+
+        StubServers.start("stubs/data", port);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> screen.videoList.size() == 6);
+        assertEquals(View.VISIBLE, screen.relatedVideList.getVisibility());
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
@@ -19,8 +22,14 @@ import com.valnoren.LataSongs.utillities.ServerUtillities;
 import com.valnoren.LataSongs.webservice.YoutubeSearch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
 
 public class VideoListTest extends AppRun {
 
@@ -113,8 +122,8 @@ public class VideoListTest extends AppRun {
         waitFor(failed::isFinishing);
 
         MainActivity screen = videoList(openCategory("Evergreen Melodies"));
-        // Later pages are asked with ServerUtillities.apiKey: without it the API answers 400.
-        ServerUtillities.apiKey = "";
+        // The next page is asked of a closed port.
+        ServerUtillities.apiUrl = "http://127.0.0.1:1/youtube/v3/";
         screen.videosList.scrollToPosition(16);
         screen.videosList.scrollBy(0, 200);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
@@ -135,6 +144,37 @@ public class VideoListTest extends AppRun {
         assertShowsRetryForNoConnection();
         details(video);
         assertShowsRetryForNoConnection();
+    }
+
+    @Test
+    public void aScreenLeftBeforeItsRequestFailsShowsNoDialog() throws Exception {
+        Intent category = openCategory("Evergreen Melodies");
+        MainActivity list = videoList(category);
+        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
+        Intent video = shadowOf(list).getNextStartedActivity();
+        // A server that never answers: each request waits until it closes.
+        try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
+            String server = "http://127.0.0.1:" + silent.getLocalPort();
+            Constants.ServiceUrl = server + "/service/categories";
+            ServerUtillities.apiUrl = server + "/youtube/v3/";
+            leftAtOnce(AllListsOfCategoriesActivity.class, new Intent());
+            leftAtOnce(MainActivity.class, category);
+            leftAtOnce(VideoDescriptionActivity.class, video);
+        }
+        // The three requests run one after another; this runs once all have failed.
+        CountDownLatch failed = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(failed::countDown);
+        failed.await();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    /** Starts the screen, then closes it before its first answer. */
+    private static void leftAtOnce(Class<? extends Activity> screen, Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+
     }
 
     /** Checks the shown retry dialog, then cancels it. */

@@ -39,6 +39,7 @@ public class CategoriesItemAdapter extends
     private ArrayList stringArrayListRedirection;
     private float density;
     private boolean isRedirectionStarted=false;
+    private Timer swipeTimer;
 
     /**
      * Both fields are static, so they are shared by every instance of this adapter. NUM_PAGES is
@@ -138,6 +139,13 @@ public class CategoriesItemAdapter extends
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+    }
+
+    @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 
         Category category = (Category) categoryList.get(position);
@@ -168,8 +176,9 @@ public class CategoriesItemAdapter extends
                                 ((RedirectionTypeViewHolder) holder).viewPager.setCurrentItem(currentPage++, true);
                             }
                         };
-                        // The first advance comes after 3 seconds, then one every 3 seconds.
-                        Timer swipeTimer = new Timer();
+                        // The first advance comes after 3 seconds, then one every 3 seconds,
+                        // until the adapter leaves its list.
+                        swipeTimer = new Timer();
                         swipeTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
@@ -183,10 +192,10 @@ public class CategoriesItemAdapter extends
 
                                     @Override
                                     public void onPageSelected(int position) {
-                                        // Sets currentPage to the selected page. This also happens
-                                        // for pages selected by the timer's own setCurrentItem
-                                        // calls.
-                                        currentPage = position;
+                                        // The timer goes on from the page after the selected one.
+                                        // This also happens for pages selected by the timer's own
+                                        // setCurrentItem calls.
+                                        currentPage = position + 1;
 
                                     }
 
