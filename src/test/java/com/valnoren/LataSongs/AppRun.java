@@ -87,6 +87,12 @@ public abstract class AppRun {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+    /** What the video list screen starts when the video of that title is tapped. */
+    static Intent openVideo(MainActivity list, String title) {
+        row(list.videosList, R.id.tvPlaylistTitle, title).findViewById(R.id.vCardView).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
     /** The video list screen for intent, once its first answer is shown. */
     static MainActivity videoList(Intent intent) throws InterruptedException {
         MainActivity screen = launch(MainActivity.class, intent);

@@ -25,9 +25,7 @@ public class VideoDetailsTest extends AppRun {
 
     /** The details screen of the list's second video ("Lag Ja Gale"), once its related videos show. */
     private static VideoDescriptionActivity lagJaGale() throws InterruptedException {
-        MainActivity list = videoList(openCategory("Evergreen Melodies"));
-        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
-        VideoDescriptionActivity screen = details(shadowOf(list).getNextStartedActivity());
+        VideoDescriptionActivity screen = details(openVideo(videoList(openCategory("Evergreen Melodies")), "Lag Ja Gale"));
         waitFor(() -> screen.relatedVideList.getChildCount() > 0);
         return screen;
     }
@@ -69,14 +67,13 @@ public class VideoDetailsTest extends AppRun {
 
     @Test
     public void aRetryOnceTheConnectionIsBackShowsTheRelatedVideos() throws Exception {
-        MainActivity list = videoList(openCategory("Evergreen Melodies"));
-        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
+        Intent video = openVideo(videoList(openCategory("Evergreen Melodies")), "Lag Ja Gale");
         int port;
         try (ServerSocket free = new ServerSocket(0)) {
             port = free.getLocalPort();
         }
         ServerUtillities.apiUrl = "http://127.0.0.1:" + port + StubServers.YOUTUBE_PATH;
-        VideoDescriptionActivity screen = details(shadowOf(list).getNextStartedActivity());
+        VideoDescriptionActivity screen = details(video);
 
         StubServers.start("stubs/data", port);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

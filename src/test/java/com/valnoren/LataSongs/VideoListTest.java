@@ -55,8 +55,7 @@ public class VideoListTest extends AppRun {
         assertEquals("ev01", video(screen, 1).getVideoId());
         assertEquals("Lyrics App", video(screen, 16).getVideoTitle());
 
-        row(screen.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
+        Intent details = openVideo(screen, "Lag Ja Gale");
         assertEquals(VideoDescriptionActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("ev02", details.getStringExtra("videoId"));
         assertEquals("A tender evergreen love song.", details.getStringExtra("videoDescripton"));
@@ -105,8 +104,7 @@ public class VideoListTest extends AppRun {
         assertEquals("dv05", video(screen, 6).getVideoId());
         assertNull(screen.nextPageToken);
 
-        row(screen.videosList, R.id.tvPlaylistTitle, "Allah Tero Naam").findViewById(R.id.vCardView).performClick();
-        VideoDescriptionActivity description = details(shadowOf(screen).getNextStartedActivity());
+        VideoDescriptionActivity description = details(openVideo(screen, "Allah Tero Naam"));
         assertEquals("Allah Tero Naam", ((TextView) description.findViewById(R.id.videoTitle)).getText().toString());
     }
 
@@ -134,9 +132,7 @@ public class VideoListTest extends AppRun {
     @Test
     public void withNoConnectionTheListAndTheDetailsOfferRetry() throws Exception {
         Intent category = openCategory("Evergreen Melodies");
-        MainActivity list = videoList(category);
-        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
-        Intent video = shadowOf(list).getNextStartedActivity();
+        Intent video = openVideo(videoList(category), "Lag Ja Gale");
         // A closed port of this machine: each screen's first request fails.
         ServerUtillities.apiUrl = "http://127.0.0.1:1/youtube/v3/";
 
@@ -149,9 +145,7 @@ public class VideoListTest extends AppRun {
     @Test
     public void aScreenLeftBeforeItsRequestFailsShowsNoDialog() throws Exception {
         Intent category = openCategory("Evergreen Melodies");
-        MainActivity list = videoList(category);
-        row(list.videosList, R.id.tvPlaylistTitle, "Lag Ja Gale").findViewById(R.id.vCardView).performClick();
-        Intent video = shadowOf(list).getNextStartedActivity();
+        Intent video = openVideo(videoList(category), "Lag Ja Gale");
         // A server that never answers: each request waits until it closes.
         try (ServerSocket silent = new ServerSocket(0, 10, InetAddress.getLoopbackAddress())) {
             String server = "http://127.0.0.1:" + silent.getLocalPort();
@@ -174,7 +168,6 @@ public class VideoListTest extends AppRun {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent).setup();
         controller.get().finish();
         controller.pause().stop().destroy();
-
     }
 
     /** Checks the shown retry dialog, then cancels it. */
