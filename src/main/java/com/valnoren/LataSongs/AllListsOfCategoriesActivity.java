@@ -476,7 +476,7 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
     }
 
     @Override
-    public void stateChangedClicked(int whichOption, Uri lol, String playListCodeORVideoId, String max_records) {
+    public void stateChangedClicked(int whichOption, Uri redirectionCode, String playListCodeORVideoId, String max_records) {
         isCategoryClicked = 0;
         whichOptionForSlider = whichOption;
         maxRecordsForSlider = max_records;
@@ -485,7 +485,7 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
         // openNewActivity.
         if (whichOptionForSlider == 0) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(lol);
+            intent.setData(redirectionCode);
             startActivity(intent);
         } else {
             openNewActivity();
@@ -536,11 +536,11 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
                 int length = n.getLength();
                 for (int i = 0; i < length; i++) {
                     Category category = new Category();
-                    Element category_category = (Element) n.item(i);
-                    category.setIsActive(parser.getValue(category_category, "isActive"));
+                    Element categoryElement = (Element) n.item(i);
+                    category.setIsActive(parser.getValue(categoryElement, "isActive"));
 
                     if (category.getIsActive().equalsIgnoreCase("1")) {
-                        String ads_value = parser.getValue(category_category, "ads");
+                        String ads_value = parser.getValue(categoryElement, "ads");
                         // Every active category rewrites the ad mode, counters and ad unit ids, so
                         // the last active entry wins. A value other than "0", "1" or "2" leaves
                         // the previous mode in place.
@@ -557,9 +557,9 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
 
                         activity.isAllCategoriesActive = true;
 
-                        String  ads_show_clicks = parser.getValue(category_category, "ads_shown_clicks");
-                        String  ads_show_back = parser.getValue(category_category, "ads_shown_back");
-                        String adsShowenBackCount = parser.getValue(category_category, "ads_showen_back_count");
+                        String  ads_show_clicks = parser.getValue(categoryElement, "ads_shown_clicks");
+                        String  ads_show_back = parser.getValue(categoryElement, "ads_shown_back");
+                        String ads_showen_back_count = parser.getValue(categoryElement, "ads_showen_back_count");
 
                         // Empty values leave the shared static counter unchanged. Non-empty values
                         // must be integers.
@@ -571,56 +571,56 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
                             isAdShownOnActivityBack = Integer.parseInt(ads_show_back);
                         }
 
-                        if (!TextUtils.isEmpty(adsShowenBackCount)) {
-                            AllListsOfCategoriesActivity.adsShowenBackCount = Integer.parseInt(adsShowenBackCount);
+                        if (!TextUtils.isEmpty(ads_showen_back_count)) {
+                            adsShowenBackCount = Integer.parseInt(ads_showen_back_count);
                         }
 
-                        activity.am_banner = parser.getValue(category_category, "am_banner");
-                        activity.am_interstitial = parser.getValue(category_category, "am_interstitial");
-                        activity.fb_banner = parser.getValue(category_category, "fb_banner");
-                        activity.fb_interstitial = parser.getValue(category_category, "fb_interstitial");
+                        activity.am_banner = parser.getValue(categoryElement, "am_banner");
+                        activity.am_interstitial = parser.getValue(categoryElement, "am_interstitial");
+                        activity.fb_banner = parser.getValue(categoryElement, "fb_banner");
+                        activity.fb_interstitial = parser.getValue(categoryElement, "fb_interstitial");
 
-                        String is_slider_redirection = parser.getValue(category_category, "is_slider_redirection");
-                        String is_slider_playlist = parser.getValue(category_category, "is_slider_playlist");
-                        String is_singal_slider_video = parser.getValue(category_category, "is_singal_slider_video");
+                        String is_slider_redirection = parser.getValue(categoryElement, "is_slider_redirection");
+                        String is_slider_playlist = parser.getValue(categoryElement, "is_slider_playlist");
+                        String is_singal_slider_video = parser.getValue(categoryElement, "is_singal_slider_video");
                         // If any of the three slider flags is "1", the entry goes to the slider
                         // only and never becomes a grid category. Entries with a "1" redirection
                         // flag are also copied into the static list for other screens.
                         if (is_slider_redirection.equals("1") || is_slider_playlist.equals("1") || is_singal_slider_video.equals("1")) {
-                            activity.stringArrayListRedirection.add(new RedirectionModel(Constants.ImageUrl + parser.getValue(category_category, "image"),
-                                    parser.getValue(category_category, "is_slider_redirection"),
-                                    Uri.parse("http://play.google.com/store/apps/details?id=" + parser.getValue(category_category, "slider_redirection_code")),
-                                    parser.getValue(category_category, "is_slider_playlist"),
-                                    parser.getValue(category_category, "slider_playlist_code"),
-                                    parser.getValue(category_category, "is_singal_slider_video"),
-                                    parser.getValue(category_category, "singal_slider_video_url"),
-                                    parser.getValue(category_category, "max_records"),
-                                    parser.getValue(category_category, "name")));
-                            if (parser.getValue(category_category, "is_slider_redirection").equals("1")) {
-                                arrayListRedirectionForVideos.add(new RedirectionModel(Constants.ImageUrl + parser.getValue(category_category, "image"),
-                                        parser.getValue(category_category, "is_slider_redirection"),
-                                        Uri.parse("http://play.google.com/store/apps/details?id=" + parser.getValue(category_category, "slider_redirection_code")),
-                                        parser.getValue(category_category, "is_slider_playlist"),
-                                        parser.getValue(category_category, "slider_playlist_code"),
-                                        parser.getValue(category_category, "is_singal_slider_video"),
-                                        parser.getValue(category_category, "singal_slider_video_url"),
-                                        parser.getValue(category_category, "max_records"),
-                                        parser.getValue(category_category, "name")));
+                            activity.stringArrayListRedirection.add(new RedirectionModel(Constants.ImageUrl + parser.getValue(categoryElement, "image"),
+                                    parser.getValue(categoryElement, "is_slider_redirection"),
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + parser.getValue(categoryElement, "slider_redirection_code")),
+                                    parser.getValue(categoryElement, "is_slider_playlist"),
+                                    parser.getValue(categoryElement, "slider_playlist_code"),
+                                    parser.getValue(categoryElement, "is_singal_slider_video"),
+                                    parser.getValue(categoryElement, "singal_slider_video_url"),
+                                    parser.getValue(categoryElement, "max_records"),
+                                    parser.getValue(categoryElement, "name")));
+                            if (parser.getValue(categoryElement, "is_slider_redirection").equals("1")) {
+                                arrayListRedirectionForVideos.add(new RedirectionModel(Constants.ImageUrl + parser.getValue(categoryElement, "image"),
+                                        parser.getValue(categoryElement, "is_slider_redirection"),
+                                        Uri.parse("http://play.google.com/store/apps/details?id=" + parser.getValue(categoryElement, "slider_redirection_code")),
+                                        parser.getValue(categoryElement, "is_slider_playlist"),
+                                        parser.getValue(categoryElement, "slider_playlist_code"),
+                                        parser.getValue(categoryElement, "is_singal_slider_video"),
+                                        parser.getValue(categoryElement, "singal_slider_video_url"),
+                                        parser.getValue(categoryElement, "max_records"),
+                                        parser.getValue(categoryElement, "name")));
                             }
                         } else {
                             category.setCategoryIsSingleVideo(5);
-                            category.setRedirectPackageID(parser.getValue(category_category, "redirection_package"));
-                            category.setID(parser.getValue(category_category, "item_ID"));
-                            category.setCategoryContent(parser.getValue(category_category, "category_content"));
+                            category.setRedirectPackageID(parser.getValue(categoryElement, "redirection_package"));
+                            category.setID(parser.getValue(categoryElement, "item_ID"));
+                            category.setCategoryContent(parser.getValue(categoryElement, "category_content"));
                             // Slider navigation uses this key, so it ends up holding the value
                             // from the last grid category parsed.
-                            activity.appYtKey = parser.getValue(category_category, "app_yt_key");
-                            category.setAPPYTKEY(parser.getValue(category_category, "app_yt_key"));
-                            category.setName(parser.getValue(category_category, "name"));
-                            category.setKeyword(parser.getValue(category_category, "keyword"));
-                            category.setImage(Constants.ImageUrl + parser.getValue(category_category, "image"));
-                            category.setPlayListCode(parser.getValue(category_category, "playlist_code"));
-                            String isplaylist = parser.getValue(category_category, "isPlaylist");
+                            activity.appYtKey = parser.getValue(categoryElement, "app_yt_key");
+                            category.setAPPYTKEY(parser.getValue(categoryElement, "app_yt_key"));
+                            category.setName(parser.getValue(categoryElement, "name"));
+                            category.setKeyword(parser.getValue(categoryElement, "keyword"));
+                            category.setImage(Constants.ImageUrl + parser.getValue(categoryElement, "image"));
+                            category.setPlayListCode(parser.getValue(categoryElement, "playlist_code"));
+                            String isplaylist = parser.getValue(categoryElement, "isPlaylist");
                             // Only "1" means a playlist. Anything else, empty included, becomes
                             // "false", and it is passed on as a string extra.
                             if (isplaylist.equals("1")) {

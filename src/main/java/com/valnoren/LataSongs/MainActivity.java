@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
 
         @Override
         protected ArrayList doInBackground(String... params) {
-            ArrayList categoriesList = null;
+            ArrayList videoLists = null;
             try {
                 // Two requests run here. The first fetches activity.apiCallUrl and is checked for
                 // an Exception element. The second, through YoutubeSearch, fetches params[0] and
@@ -471,17 +471,17 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                 parseXml();
 
                 searchService.setParsingMethod(activity.ParsingType);
-                categoriesList = searchService.callWebService(params[0], 0);
+                videoLists = searchService.callWebService(params[0], 0);
             } catch (IOException e) {
                 exceptionInloading = "Error: Internet connection problem.";
                 searchService.Error = exceptionInloading;
             }
-            return categoriesList;
+            return videoLists;
 
         }
 
         @Override
-        protected void onPostExecute(final ArrayList categoriesList) {
+        protected void onPostExecute(final ArrayList videoLists) {
             // This is read before nextPageToken is updated below, so it is null only on the first
             // response. The loading indicator is therefore hidden once, after the first page.
             if (this.activity.nextPageToken == null) {
@@ -495,19 +495,19 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             // A null Error means success. The first element of the result then holds the page
             // token and that page's videos.
             if (this.searchService.Error == null) {
-                this.activity.nextPageToken = ((VideoList) categoriesList.get(0)).getNextPageToken();
+                this.activity.nextPageToken = ((VideoList) videoLists.get(0)).getNextPageToken();
                 // Pages accumulate in videoList. A new adapter over the whole list is set after
                 // every page.
-                this.activity.videoList.addAll(((VideoList) categoriesList.get(0)).getVideoList());
+                this.activity.videoList.addAll(((VideoList) videoLists.get(0)).getVideoList());
 
                 final GridLayoutManager manager = new GridLayoutManager(activity, 2);
                 manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        int isSizeof = ((Video) activity.videoList.get(position)).getCategoryIsSingleVideo();
+                        int isSingleVideo = ((Video) activity.videoList.get(position)).getCategoryIsSingleVideo();
                         // Single-video items (flag 0 or 1) fill both columns; all other items take
                         // one column each.
-                        return (isSizeof == 0 || isSizeof == 1) ? 2 : 1;
+                        return (isSingleVideo == 0 || isSingleVideo == 1) ? 2 : 1;
                     }
                 });
 
@@ -534,13 +534,13 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             XMLParser xmlParser = new XMLParser();
             Document doc = xmlParser.getDomElement(this.xmlString);
             NodeList nodeList = doc.getElementsByTagName("Exception");
-            int MAX_RECORDS = nodeList.getLength();
+            int nodeCount = nodeList.getLength();
             int i;
-            this.exceptionInloading = MAX_RECORDS > 0 ? nodeList.item(0).getTextContent() : "";
+            this.exceptionInloading = nodeCount > 0 ? nodeList.item(0).getTextContent() : "";
             if (this.exceptionInloading.equals("")) {
                 nodeList = doc.getElementsByTagName("category");
-                MAX_RECORDS = nodeList.getLength();
-                for (i = 0; i < MAX_RECORDS; i++) {
+                nodeCount = nodeList.getLength();
+                for (i = 0; i < nodeCount; i++) {
                     Category category = new Category();
                     Element e = (Element) nodeList.item(i);
                     category.setIsActive(xmlParser.getValue(e, "isActive"));

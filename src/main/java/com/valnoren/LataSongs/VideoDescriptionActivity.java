@@ -192,9 +192,9 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 
 	final void setTvZoomInOutAnimation(TextView anyTextView)
 	{
-		Animation hyperspaceJump = AnimationUtils.loadAnimation(this,
+		Animation zoomInOut = AnimationUtils.loadAnimation(this,
 				R.anim.textanim);
-		anyTextView.startAnimation(hyperspaceJump);
+		anyTextView.startAnimation(zoomInOut);
 	}
 
 	public void displayAlertWithRetry(String message, Activity activity)

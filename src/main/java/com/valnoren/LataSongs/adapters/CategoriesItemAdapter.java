@@ -96,8 +96,8 @@ public class CategoriesItemAdapter extends
     public int getItemViewType(int position) {
 
         Category category=(Category)categoryList.get(position);
-        int isSingleVideoi=category.getCategoryIsSingleVideo();
-        switch (isSingleVideoi){
+        int isSingleVideo=category.getCategoryIsSingleVideo();
+        switch (isSingleVideo){
             case 0:
                 return 0;
             case 5:

@@ -23,12 +23,12 @@ import java.util.List;
  */
 public class ReleatedVideosAdapter extends
         RecyclerView.Adapter<ReleatedVideosAdapter.ViewHolder> {
-    private List stringArrayListRedirection;
+    private List videoList;
     private Context context;
 
 
-    public ReleatedVideosAdapter(Context context, List stringArrayListRedirection) {
-        this.stringArrayListRedirection = stringArrayListRedirection;
+    public ReleatedVideosAdapter(Context context, List videoList) {
+        this.videoList = videoList;
         this.context=context;
     }
 
@@ -60,7 +60,7 @@ public class ReleatedVideosAdapter extends
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder,  final int position) {
         // Each list element must be a Video, or this cast throws.
-        Video video=(Video) stringArrayListRedirection.get(position);
+        Video video=(Video) videoList.get(position);
         viewHolder.title.setText(video.getVideoTitle());
         // The URL is videoThumbUrl, then the video id, then "/hqdefault.jpg". For id "abc" it ends
         // in "abc/hqdefault.jpg". The id is not escaped.
@@ -93,7 +93,7 @@ public class ReleatedVideosAdapter extends
 
     @Override
     public int getItemCount() {
-        return stringArrayListRedirection.size();
+        return videoList.size();
     }
 
 

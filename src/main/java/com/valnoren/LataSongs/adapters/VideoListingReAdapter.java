@@ -110,12 +110,12 @@ public class VideoListingReAdapter extends RecyclerView.Adapter {
                 case 1:
                     ((SingleVideoViewHolder) holder).txtTitle.setText(vDataSet.getVideoTitle());
                     // For example, a video id "abc" gives videoThumbUrl + "abc/hqdefault.jpg".
-                    String VideoId = ServerUtillities.videoThumbUrl+vDataSet
+                    String thumbUrl = ServerUtillities.videoThumbUrl+vDataSet
                             .getVideoId() + "/hqdefault.jpg";
                     // The progress bar appears when loading starts. Each way the load can end
                     // (fail, complete, cancel) hides it again, so a recycled row is not left with
                     // a spinner.
-                    imageLoader.displayImage(VideoId, ((SingleVideoViewHolder) holder).imgIcon, options, new ImageLoadingListener() {
+                    imageLoader.displayImage(thumbUrl, ((SingleVideoViewHolder) holder).imgIcon, options, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             ((SingleVideoViewHolder) holder).videoProgress.setVisibility(View.VISIBLE);
@@ -154,10 +154,10 @@ public class VideoListingReAdapter extends RecyclerView.Adapter {
                 case 2:
 
                     ((TwoVideosViewHolder) holder).txtTitle.setText(vDataSet.getVideoTitle());
-                    String VideoId_Two = ServerUtillities.videoThumbUrl+vDataSet
+                    String thumbUrlTwo = ServerUtillities.videoThumbUrl+vDataSet
                             .getVideoId() + "/hqdefault.jpg";
                     // Same thumbnail URL and progress handling as the single-video row.
-                    imageLoader.displayImage(VideoId_Two, ((TwoVideosViewHolder) holder).imgIcon, options, new ImageLoadingListener() {
+                    imageLoader.displayImage(thumbUrlTwo, ((TwoVideosViewHolder) holder).imgIcon, options, new ImageLoadingListener() {
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             ((TwoVideosViewHolder) holder).videoProgress.setVisibility(View.VISIBLE);
