@@ -658,7 +658,7 @@ public class AllListsOfCategoriesActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Object o) {
-            super.onPostExecute((String) o);
+            super.onPostExecute(o);
             // The spinner is only touched while the activity is still alive.
             if (indicatorView != null && !activity.isFinishing())
                 indicatorView.setVisibility(View.GONE);

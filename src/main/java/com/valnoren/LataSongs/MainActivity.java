@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                                                 + "&pageToken=" + nextPageToken;
                                     }
                                     getListingTask = new GetVideoListing(MainActivity.this);
-                                    getListingTask.execute(new String[]{apiCallUrl});
+                                    getListingTask.execute(apiCallUrl);
                                 } catch (Exception e) {
                                     Log.e("Exception", e.toString());
                                 }
@@ -423,7 +423,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             }
         });
         getListingTask = new GetVideoListing(MainActivity.this);
-        getListingTask.execute(new String[]{apiCallUrl});
+        getListingTask.execute(apiCallUrl);
 
         internetCheck = new ConnectionDetector(this);
 
@@ -518,7 +518,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
                 this.activity.videosList.setAdapter(adapter);
             } else if (this.activity.nextPageToken != null) {
                 Toast.makeText(this.activity.getApplicationContext(),
-                        "Internet problem, unable to load more videos..", 0).show();
+                        "Internet problem, unable to load more videos..", Toast.LENGTH_SHORT).show();
             } else if (!this.activity.isFinishing()) {
                 // A failure on the first page shows the blocking retry dialog, unless the user
                 // has left the screen.
@@ -535,12 +535,11 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             Document doc = xmlParser.getDomElement(this.xmlString);
             NodeList nodeList = doc.getElementsByTagName("Exception");
             int nodeCount = nodeList.getLength();
-            int i;
             this.exceptionInloading = nodeCount > 0 ? nodeList.item(0).getTextContent() : "";
             if (this.exceptionInloading.equals("")) {
                 nodeList = doc.getElementsByTagName("category");
                 nodeCount = nodeList.getLength();
-                for (i = 0; i < nodeCount; i++) {
+                for (int i = 0; i < nodeCount; i++) {
                     Category category = new Category();
                     Element e = (Element) nodeList.item(i);
                     category.setIsActive(xmlParser.getValue(e, "isActive"));
@@ -657,7 +656,7 @@ public class MainActivity extends AppCompatActivity implements AbsListView.OnScr
             // in the last row
 
             getListingTask = new GetVideoListing(this);
-            getListingTask.execute(new String[]{apiCallUrl});
+            getListingTask.execute(apiCallUrl);
             this.loading = true;
         }
     }

@@ -153,8 +153,6 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 		{
 		}
 
-		;
-
 		// A failed AdMob banner is swapped for a Facebook banner in the same layout.
 		public void onAdFailedToLoad(int errorCode)
 		{
@@ -170,8 +168,6 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 				isAMInterstialLoaded	= true;
 		}
 
-		;
-
 		public void onAdFailedToLoad(int errorCode)
 		{
 			if (isSingleAdShow == 2)
@@ -186,8 +182,6 @@ public class VideoDescriptionActivity extends AppCompatActivity implements Custo
 		{
 			openNewActivity();
 		}
-
-		;
 	};
 
 	final void setTvZoomInOutAnimation(TextView anyTextView)

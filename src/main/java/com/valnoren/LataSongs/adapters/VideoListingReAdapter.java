@@ -43,7 +43,6 @@ public class VideoListingReAdapter extends RecyclerView.Adapter {
     public VideoListingReAdapter(Context vContext, List categoryList, String content) {
         this.vContext = vContext;
         this.categoryList = categoryList;
-        this.categoryList.size();
         this.categoryContent = content;
         // Create global configuration and initialize ImageLoader with this configuration
         imageLoader = ImageLoader.getInstance();
